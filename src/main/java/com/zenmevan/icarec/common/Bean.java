@@ -1,0 +1,4 @@
+package com.zenmevan.icarec.common;
+
+public interface Bean {
+}

@@ -1,0 +1,5 @@
+package com.zenmevan.icarec.info;
+
+public class CareCenterBean {
+	public String name;
+}

@@ -1,0 +1,5 @@
+package com.zenmevan.icarec.main;
+
+public class CenterPhoneBean {
+	public String centerLandLine;
+}

@@ -1,0 +1,5 @@
+package com.zenmevan.icarec.menu;
+
+public class MenuImageBean {
+	public String image;
+}

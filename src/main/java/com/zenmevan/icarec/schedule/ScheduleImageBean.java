@@ -1,0 +1,5 @@
+package com.zenmevan.icarec.schedule;
+
+public class ScheduleImageBean {
+	public String image;
+}

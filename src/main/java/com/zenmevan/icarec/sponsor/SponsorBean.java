@@ -1,0 +1,6 @@
+package com.zenmevan.icarec.sponsor;
+
+public class SponsorBean {
+	public int countToShow;
+	public String image;
+}
