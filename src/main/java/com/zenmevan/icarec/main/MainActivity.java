@@ -165,6 +165,13 @@ public class MainActivity extends TopBarActivity {
             }
         });
 
+        findViewById(R.id.btnmenuschedule).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getScheduleImage();
+            }
+        });
+
         findViewById(R.id.btnmenuevents).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
