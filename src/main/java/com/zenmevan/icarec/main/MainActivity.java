@@ -74,7 +74,7 @@ public class MainActivity extends TopBarActivity {
         application.notificationsOnTop = false;
 
         // Ad logic runs only once a provider id is stored.
-        if (!StringUtils.isNullorEmpty(preferenceAccess.getProviderId())) {
+        if (!StringUtils.isNullOrEmpty(preferenceAccess.getProviderId())) {
             getAdCounter();
         }
 
@@ -94,7 +94,7 @@ public class MainActivity extends TopBarActivity {
 
         // On the first resume the check is left to the getAdCounter callback; running it here too
         // would count the same launch twice.
-        if (!StringUtils.isNullorEmpty(preferenceAccess.getProviderId()) && !justCreated) {
+        if (!StringUtils.isNullOrEmpty(preferenceAccess.getProviderId()) && !justCreated) {
             checkAd();
         }
         // Cleared only after checkAd, so a resume while the sponsor flag is set is not counted
@@ -208,7 +208,7 @@ public class MainActivity extends TopBarActivity {
         final String currentlang = application.preferenceAccess.getLang();
         final String childid = String.valueOf(application.preferenceAccess.getCurrentChildID());
         HttpUtils api = retrofit.create(HttpUtils.class);
-        Call<MainNotificationBean[]> call = api.GetNotifications(childid,provider_id,date,currentlang);
+        Call<MainNotificationBean[]> call = api.getNotifications(childid,provider_id,date,currentlang);
         call.enqueue(new Callback<MainNotificationBean[]>() {
             @Override
             public void onResponse(Response<MainNotificationBean[]> response) {
@@ -218,7 +218,7 @@ public class MainActivity extends TopBarActivity {
                 if (response.isSuccess()) {
 
                     if (statusCode == 200) {
-                        //proecss the response from the HTTP request into NotificationBean[]
+                        //process the response from the HTTP request into NotificationBean[]
                         MainNotificationBean[] resultSet = response.body();
                         application.cachingPreferences.storeData(resultSet, "CACHENOTIFICATION", childid, currentlang);
                     }
@@ -248,7 +248,7 @@ public class MainActivity extends TopBarActivity {
 
         // Rebuilds the adapter from the cache each time, not from the response, so online and
         // offline show the same data.
-        MainNotificationBean[] loadData = application.cachingPreferences.loadNotifcations("CACHENOTIFICATION", childid, currentlang);
+        MainNotificationBean[] loadData = application.cachingPreferences.loadNotifications("CACHENOTIFICATION", childid, currentlang);
         if (loadData != null) {
             application.mainNotificationBeans = loadData;
             notificationAdapter = new NotificationAdapter(this, R.layout.main_listitem, NotificationsUtils.updateGroups(Arrays.asList(application.mainNotificationBeans)));
@@ -280,7 +280,7 @@ public class MainActivity extends TopBarActivity {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
                 if (response.isSuccess()) {
-                    //proecss the response from the HTTP request into MenuImageBean
+                    //process the response from the HTTP request into MenuImageBean
                     MenuImageBean MenuImageBean = response.body();
                     application.menuImage = MenuImageBean;
                     Intent i = new Intent(MainActivity.this, MenuActivity.class);
@@ -354,7 +354,7 @@ public class MainActivity extends TopBarActivity {
         mProgressDialog.show();
         HttpUtils api = retrofit.create(HttpUtils.class);
         // The shared folder is one of the gallery albums; the list is fetched and searched for it.
-        Call<GalleryAlbumBean[]> call = api.Shared(childid, provider_id, currentlang);
+        Call<GalleryAlbumBean[]> call = api.getAlbums(childid, provider_id, currentlang);
         call.enqueue(new Callback<GalleryAlbumBean[]>() {
             @Override
             public void onResponse(Response<GalleryAlbumBean[]> response) {
@@ -367,7 +367,7 @@ public class MainActivity extends TopBarActivity {
 
                         GalleryAlbumBean[] albums = response.body();
 
-                        Shareddata(albums);
+                        openSharedFiles(albums);
                     }
                 } else {
                     String message = getResources().getString(R.string.servererror);
@@ -389,7 +389,7 @@ public class MainActivity extends TopBarActivity {
      * Opens the description of each album titled exactly "Shared Files" whose description starts
      * with "http"; shows the no-files message if none match.
      */
-    private void Shareddata(GalleryAlbumBean[] albums) {
+    private void openSharedFiles(GalleryAlbumBean[] albums) {
         boolean done = false;
         for (int i = 0; i < Arrays.asList(albums).size(); i++) {
 
@@ -495,7 +495,7 @@ public class MainActivity extends TopBarActivity {
                         preferenceAccess.setAdCounter(1);
                         preferenceAccess.setAdCount(application.sponsorBean.countToShow);
                         // The ad opens only when a response body came back.
-                        ShowAd();
+                        showAd();
                     }
                 }
             }
@@ -528,7 +528,7 @@ public class MainActivity extends TopBarActivity {
     /**
      * Display the sponsor ad
      */
-    private void ShowAd() {
+    private void showAd() {
         Intent i = new Intent(this, SponsorActivity.class);
         startActivity(i);
     }

@@ -20,7 +20,7 @@ public class CachingPreferences {
 		preferences.edit().putString(key + "_" + childid + "_" + lang, gson.toJson(beans)).apply();
 	}
 
-	public MainNotificationBean[] loadNotifcations(String key, String childid, String lang) {
+	public MainNotificationBean[] loadNotifications(String key, String childid, String lang) {
 		return load(key, childid, lang, MainNotificationBean[].class);
 	}
 

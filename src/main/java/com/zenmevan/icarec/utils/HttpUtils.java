@@ -17,11 +17,11 @@ import retrofit2.http.Query;
 
 public interface HttpUtils {
 	@GET("notifications")
-	Call<MainNotificationBean[]> GetNotifications(@Query("child") String childid, @Query("provider") String providerId,
+	Call<MainNotificationBean[]> getNotifications(@Query("child") String childid, @Query("provider") String providerId,
 			@Query("date") String date, @Query("lang") String lang);
 
 	@GET("albums")
-	Call<GalleryAlbumBean[]> Shared(@Query("child") String childid, @Query("provider") String providerId,
+	Call<GalleryAlbumBean[]> getAlbums(@Query("child") String childid, @Query("provider") String providerId,
 			@Query("lang") String lang);
 
 	@GET("info")

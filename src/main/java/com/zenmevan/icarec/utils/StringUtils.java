@@ -1,7 +1,7 @@
 package com.zenmevan.icarec.utils;
 
 public class StringUtils {
-	public static boolean isNullorEmpty(String value) {
+	public static boolean isNullOrEmpty(String value) {
 		return value == null || value.isEmpty();
 	}
 }
