@@ -206,18 +206,17 @@ public class MainActivity extends TopBarActivity {
         // separate cache entry.
         String provider_id = application.preferenceAccess.getProviderId();
         final String currentlang = application.preferenceAccess.getLang();
-        final String childid = String.valueOf(application.preferenceAccess.getCurrentChildID());
+        final String childid = application.preferenceAccess.getCurrentChildID();
         HttpUtils api = retrofit.create(HttpUtils.class);
         Call<MainNotificationBean[]> call = api.getNotifications(childid,provider_id,date,currentlang);
         call.enqueue(new Callback<MainNotificationBean[]>() {
             @Override
             public void onResponse(Response<MainNotificationBean[]> response) {
-                int statusCode = response.code();
                 // Only a 200 overwrites the cache; any other success code leaves the last stored
                 // data in place.
                 if (response.isSuccess()) {
 
-                    if (statusCode == 200) {
+                    if (response.code() == 200) {
                         //process the response from the HTTP request into NotificationBean[]
                         MainNotificationBean[] resultSet = response.body();
                         application.cachingPreferences.storeData(resultSet, "CACHENOTIFICATION", childid, currentlang);
@@ -281,8 +280,7 @@ public class MainActivity extends TopBarActivity {
                     mProgressDialog.dismiss();
                 if (response.isSuccess()) {
                     //process the response from the HTTP request into MenuImageBean
-                    MenuImageBean MenuImageBean = response.body();
-                    application.menuImage = MenuImageBean;
+                    application.menuImage = response.body();
                     Intent i = new Intent(MainActivity.this, MenuActivity.class);
                     startActivity(i);
                 }
@@ -316,8 +314,7 @@ public class MainActivity extends TopBarActivity {
                     mProgressDialog.dismiss();
                 if (response.isSuccess()) {
                     //process the response from the HTTP request into ScheduleImageBean
-                    ScheduleImageBean scheduleImageBean = response.body();
-                    application.scheduleImage = scheduleImageBean;
+                    application.scheduleImage = response.body();
                     Intent i = new Intent(MainActivity.this, ScheduleActivity.class);
                     startActivity(i);
                 }
@@ -350,7 +347,7 @@ public class MainActivity extends TopBarActivity {
 
         String provider_id = application.preferenceAccess.getProviderId();
         String currentlang = application.preferenceAccess.getLang();
-        final String childid = String.valueOf(application.preferenceAccess.getCurrentChildID());
+        final String childid = application.preferenceAccess.getCurrentChildID();
         mProgressDialog.show();
         HttpUtils api = retrofit.create(HttpUtils.class);
         // The shared folder is one of the gallery albums; the list is fetched and searched for it.
@@ -360,14 +357,10 @@ public class MainActivity extends TopBarActivity {
             public void onResponse(Response<GalleryAlbumBean[]> response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                int statusCode = response.code();
                 if (response.isSuccess()) {
 
-                    if (statusCode == 200) {
-
-                        GalleryAlbumBean[] albums = response.body();
-
-                        openSharedFiles(albums);
+                    if (response.code() == 200) {
+                        openSharedFiles(response.body());
                     }
                 } else {
                     String message = getResources().getString(R.string.servererror);
@@ -391,14 +384,14 @@ public class MainActivity extends TopBarActivity {
      */
     private void openSharedFiles(GalleryAlbumBean[] albums) {
         boolean done = false;
-        for (int i = 0; i < Arrays.asList(albums).size(); i++) {
+        for (int i = 0; i < albums.length; i++) {
 
             // Case-sensitive exact match on the title.
-            if (Arrays.asList(albums).get(i).title.equals("Shared Files")) {
+            if (albums[i].title.equals("Shared Files")) {
 
-                if (Arrays.asList(albums).get(i).description.startsWith("http")) {
+                if (albums[i].description.startsWith("http")) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(Arrays.asList(albums).get(i).description)));
+                            Uri.parse(albums[i].description)));
                     done = true;
                 }
 
