@@ -14,7 +14,7 @@ import com.zenmevan.icarec.R;
 
 import java.util.List;
 
-/** A row a notification; rows marked by NotificationsUtils.updateGroups show their date. */
+/** One row per notification; rows marked by NotificationsUtils.updateGroups show their date. */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
 	private final Context context;
 	private final int layout;
