@@ -17,7 +17,7 @@ public class CachingPreferences {
 	}
 
 	public void storeData(Object[] beans, String key, String childid, String lang) {
-		preferences.edit().putString(key + "_" + childid + "_" + lang, gson.toJson(beans)).apply();
+		preferences.edit().putString(cacheKey(key, childid, lang), gson.toJson(beans)).apply();
 	}
 
 	public MainNotificationBean[] loadNotifications(String key, String childid, String lang) {
@@ -29,6 +29,10 @@ public class CachingPreferences {
 	}
 
 	private <T> T load(String key, String childid, String lang, Class<T> type) {
-		return gson.fromJson(preferences.getString(key + "_" + childid + "_" + lang, null), type);
+		return gson.fromJson(preferences.getString(cacheKey(key, childid, lang), null), type);
+	}
+
+	private static String cacheKey(String key, String childid, String lang) {
+		return key + "_" + childid + "_" + lang;
 	}
 }
